@@ -28,6 +28,7 @@ public class AppTest {
         Intent intent = packages.getLaunchIntentForPackage("com.selvevio.app");
         assertEquals(R.style.AppTheme, Robolectric.buildActivity(MainActivity.class, intent).setup().get().getThemeResId());
         ActivityInfo activity = packages.getActivityInfo(intent.getComponent(), 0);
+        assertEquals(MainActivity.class.getName(), activity.name);
         assertEquals(R.style.Theme_App_SplashScreen, activity.theme);
         assertEquals(resources.getString(R.string.app_name), activity.applicationInfo.loadLabel(packages));
         assertEquals(R.mipmap.ic_launcher, activity.applicationInfo.icon);
